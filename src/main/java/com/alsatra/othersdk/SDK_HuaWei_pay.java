@@ -164,7 +164,7 @@ public class SDK_HuaWei_pay {
 
                     isPay = 0;
                     if(editor!=null) {
-                        editor.remove(goodsNames);
+                        editor.remove("huaweipay");
                         editor.commit();
                     }
                 } else {
@@ -178,7 +178,7 @@ public class SDK_HuaWei_pay {
                 Log.i("jill", "game pay: onResult: pay fail=" + retCode);
                 isPay = 0;
                 if(editor!=null) {
-                    editor.remove(goodsNames);
+                    editor.remove("huaweipay");
                     editor.commit();
                 }
                 pay_cb.payFailed("game pay: onResult: pay fail=" + retCode);
@@ -269,7 +269,7 @@ public class SDK_HuaWei_pay {
                             Log.d("jill", "queryOrder pay failed");
                             gamePayCallback.payFailed("验证签名失败，支付失败");
                             if(isPay == 1&&editor!=null) {
-                                editor.remove(goodsNames);
+                                editor.remove("huaweipay");
                                 editor.commit();
                             }
                         }
@@ -283,7 +283,7 @@ public class SDK_HuaWei_pay {
                     } else {
                         gamePayCallback.payFailed("支付失败");
                         if(isPay == 1&&editor!=null) {
-                            editor.remove(goodsNames);
+                            editor.remove("huaweipay");
                             editor.commit();
                         }
                     }
@@ -345,7 +345,7 @@ public class SDK_HuaWei_pay {
                         } else {
                             Log.d("jill", "queryOrder pay failed");
                             if(editor!=null) {
-                                editor.remove(goodsNames);
+                                editor.remove("huaweipay");
                                 editor.commit();
                             }
                         }
@@ -358,7 +358,7 @@ public class SDK_HuaWei_pay {
 
                     } else {
                         if(editor!=null) {
-                            editor.remove(goodsNames);
+                            editor.remove("huaweipay");
                             editor.commit();
                         }
                     }
