@@ -34,7 +34,7 @@ public class SDK_HuaWei_pay {
     protected static int PAY_ORI = 2;
 
     protected static int denglu = 0;//0-没登录，1-登录了
-    protected static boolean islogin = false;
+    protected static boolean loginFailed = false;
     protected static int isPay = 0;
 	protected static String goodsNames = "";
 	protected static String price = "";
@@ -117,14 +117,14 @@ public class SDK_HuaWei_pay {
                             "game login: onResult: retCode=" + retCode + "  user=" + userData.getDisplayName() + "|"
                                     + userData.getPlayerId() + "|" + userData.getIsAuth() + "|"
                                     + userData.getPlayerLevel());
-                    islogin = false;
+                    loginFailed = false;
                     if(isPay==1)//登录成功后 调下拉接口
                     {
                         huaweipay(goodsNames,price);
                     }
                 } else {
                     Log.i("jill", "game login: onResult: retCode=" + retCode);
-                    islogin = true;
+                    loginFailed = true;
                     if(isPay==1)
                     {
                         pay_cb.payFailed("登录失败");
@@ -145,7 +145,7 @@ public class SDK_HuaWei_pay {
         price =  prices;
         isPay = 1;
 
-        if(islogin){
+        if(loginFailed){
             login();
         }else{
         	huaweipay(goodsName,prices);

@@ -45,7 +45,7 @@ public class SDK_HuaWei_payTest
     public void setUp() {
         SDK_HuaWei_pay.sp = null;
         SDK_HuaWei_pay.editor = null;
-        SDK_HuaWei_pay.islogin = false;
+        SDK_HuaWei_pay.loginFailed = false;
         SDK_HuaWei_pay.isPay = 0;
         HMSAgent.Pay.signKey = null;
         HMSAgent.Game.loginResult = HMSAgent.AgentResultCode.HMSAGENT_SUCCESS;
@@ -73,7 +73,7 @@ public class SDK_HuaWei_payTest
         assertEquals("890086000", SDK_HuaWei_pay.payId);
         assertEquals("Sandbox Games", SDK_HuaWei_pay.company);
         assertEquals(2, SDK_HuaWei_pay.PAY_ORI);
-        assertFalse(SDK_HuaWei_pay.islogin);
+        assertFalse(SDK_HuaWei_pay.loginFailed);
         assertEquals(1, logs("HMSAgent", "login: 0"));
         SDK_HuaWei_pay.onResume(activity);
         SDK_HuaWei_pay.onPause(activity);
