@@ -38,8 +38,8 @@ public class GameExample {
                         System.out.println("pay: success");
                     }
 
-                    public void payFailed(String SKUDetails) {
-                        System.out.println("pay: failed, " + SKUDetails);
+                    public void payFailed(String reason) {
+                        System.out.println("pay: failed, " + reason);
                     }
                 });
         UMeng_SDK.OnEvent("3", "15", "1");

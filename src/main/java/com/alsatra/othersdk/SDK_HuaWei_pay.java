@@ -50,7 +50,7 @@ public class SDK_HuaWei_pay {
     private static long mPayTime;
 
     private static long mQueryTimeout = 3600000;
-    private static String payResId = "";
+    private static String payRequestId = "";
     public static String payName = "";
 
     protected static void init(Application app) {
@@ -73,19 +73,19 @@ public class SDK_HuaWei_pay {
        if(sp == null) sp = mActivity.getSharedPreferences("huaweisdk", 0);
        if(editor == null) editor = sp.edit();
 
-        String ishshu = TelephoneUtils.getStrValue(mContext,"ishengshu");
-        if(ishshu.equals("0")){
+        String ishengshu = TelephoneUtils.getStrValue(mContext,"ishengshu");
+        if(ishengshu.equals("0")){
             PAY_ORI = 2;
         }else{
             PAY_ORI = 1;
         }
 
-        String aa = sp.getString("huaweipay", null);
+        String savedOrder = sp.getString("huaweipay", null);
 
         //HMSAgent init
         HMSAgent.init(mActivity);
 
-        Log.i("jill", "game="+appId+"/"+payId+"/"+PAY_RSA_PUBLIC+"/"+company+"/"+ishshu);
+        Log.i("jill", "game="+appId+"/"+payId+"/"+PAY_RSA_PUBLIC+"/"+company+"/"+ishengshu);
 
         //connect to huawei service APK
         HMSAgent.connect(mActivity, new ConnectHandler() {
@@ -98,14 +98,14 @@ public class SDK_HuaWei_pay {
         login();
 
         // an order saved before the app was closed is checked again
-        if(aa != null){
-            String[] strs = aa.split(",");
+        if(savedOrder != null){
+            String[] strs = savedOrder.split(",");
             int len = strs.length;
             for(int i = 0;i<len;i++) {
                 payName = strs[0];
-                payResId = strs[1];
+                payRequestId = strs[1];
             }
-            queryOrder(payResId);
+            queryOrder(payRequestId);
         }
     }
 
@@ -408,7 +408,7 @@ public class SDK_HuaWei_pay {
 
     public interface pay_callback_huaWei {
         void paySucess();
-        void payFailed(String SKUDetails);
+        void payFailed(String reason);
     }
 
 }

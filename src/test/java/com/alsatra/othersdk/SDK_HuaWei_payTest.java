@@ -33,8 +33,8 @@ public class SDK_HuaWei_payTest
         results.add("paySucess");
     }
 
-    public void payFailed(String SKUDetails) {
-        results.add("payFailed " + SKUDetails);
+    public void payFailed(String reason) {
+        results.add("payFailed " + reason);
     }
 
     public void payQuery(String payName, boolean success) {
